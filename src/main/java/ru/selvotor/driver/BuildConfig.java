@@ -1,0 +1,5 @@
+package ru.selvotor.driver;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package ru.selvotor.driver;
+
+public interface IEventListener
+{
+	 void onTouch();
+	 void onStopTouching();
+}

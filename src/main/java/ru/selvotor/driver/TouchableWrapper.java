@@ -1,0 +1,35 @@
+package ru.selvotor.driver;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * Reports touch start and end to the sender, then passes the event on unchanged, so the children
+ * still get every touch.
+ */
+public class  TouchableWrapper extends FrameLayout {
+    public IEventListener sender;
+    public TouchableWrapper(Context context) {
+        super(context);
+    }
+    public void setSender(IEventListener sender){
+        this.sender = sender;
+    }
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+
+        // Only DOWN and UP are reported; CANCEL is not, so onStopTouching may never follow
+        // onTouch. The sender must be set before the first touch, or this throws.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                sender.onTouch();
+                break;
+            case MotionEvent.ACTION_UP:
+                sender.onStopTouching();
+
+                break;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}
