@@ -1,5 +1,7 @@
 package ru.selvotor.driver;
 
+import android.os.CountDownTimer;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
@@ -76,5 +78,32 @@ public class DataProvider {
 		current_state = 3;
 		timer test = new timer(5*60*1000, 1000);
     	test.start();
+	}
+
+	/**
+	 * Counts time_left down to zero, tick by tick.
+	 */
+	class timer extends CountDownTimer {
+
+		public timer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
+
+		@Override
+		public void onFinish() {
+			time_left = 0;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			time_left = millisUntilFinished;
+		}
+	}
+
+	class timer2 extends timer {
+
+		public timer2(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package ru.selvotor.driver;
 
 import android.app.Application;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -23,6 +24,7 @@ public class appExtender extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ACRA.init(this);
         instance = this;
     }
 

@@ -1,0 +1,97 @@
+package ru.selvotor.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/**
+ * Starts a fresh stub backend for each test and forgets the app's in-memory session, and gives
+ * the tests the driver's view of the screens: clicks, the next screen, alerts and toasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubBackend {
+    static final String PHONE = "9001112233";
+    static final String PASSWORD = "secret";
+
+    StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        Field instance = DataProvider.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server = new StubServer(Paths.get("stubs/server/data.txt"), 80);
+        server.start();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.stop();
+        // ACRA starts once per process; the next test's application starts it anew.
+        Field acra = ACRA.class.getDeclaredField("mApplication");
+        acra.setAccessible(true);
+        acra.set(null, null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs the data file's driver in through the app, as the login screen does. */
+    static void signIn() {
+        new API(null).login(PHONE, PASSWORD);
+    }
+}
