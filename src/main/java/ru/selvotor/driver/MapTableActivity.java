@@ -70,10 +70,10 @@ public class MapTableActivity extends Activity {
     
     /**
      * The index comes from the table click and must be within history; the order is passed on by
-     * id only.
+     * id, which OrderActivity looks up in the list handed to DataProvider.
      */
     public void startNewActivity(int index) {
-    	DataProvider.getInstance();
+    	DataProvider.getInstance().or_list = history;
     	Order selected_item=history.get(index);
     	Intent i = new Intent(this, OrderActivity.class);
         i.putExtra("order_id", selected_item.order_id);

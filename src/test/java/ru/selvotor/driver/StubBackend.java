@@ -4,11 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
 import org.acra.ACRA;
@@ -88,6 +96,30 @@ public abstract class StubBackend {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A request of another driver's app, straight to the stub backend. */
+    static String otherDriver(String path, String form) throws IOException {
+        HttpURLConnection request = (HttpURLConnection) new URL("http://ride-api.example/api/" + path).openConnection();
+        request.setDoOutput(true);
+        request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Opens the orders map and gives it a location fix. */
+    static OrdersMapActivity mapAt(double latitude, double longitude) {
+        OrdersMapActivity map = start(OrdersMapActivity.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        return map;
+    }
+
+    /** The markers the orders map shows, in the order of the server's list. */
+    static ViewGroup markers(OrdersMapActivity map) {
+        return (ViewGroup) map.getFragmentManager().findFragmentById(R.id.map).getView();
     }
 
     /** Signs the data file's driver in through the app, as the login screen does. */
