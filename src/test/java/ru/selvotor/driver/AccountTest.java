@@ -23,11 +23,6 @@ public class AccountTest extends StubBackend {
         return code.group(1);
     }
 
-    private static void assertOpens(Class<?> screen) {
-        Intent intent = next();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
     @Test
     public void signInOpensTheOrdersMapAndAWrongPasswordIsRefused() {
         MainActivity main = start(MainActivity.class);

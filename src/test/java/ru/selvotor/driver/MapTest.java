@@ -66,8 +66,7 @@ public class MapTest extends StubBackend {
         ViewGroup markers = markers(mapAt(TVER_LAT, TVER_LNG));
         markers.getChildAt(0).performClick();
         idle();
-        Intent order = next();
-        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = assertOpens(OrderActivity.class);
         assertEquals(1, order.getIntExtra("order_id", 0));
 
         otherDriver("call/bet", "driver_id=7&price=0&order_id=2");

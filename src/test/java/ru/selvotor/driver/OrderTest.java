@@ -75,8 +75,7 @@ public class OrderTest extends StubBackend {
         click(order, R.id.take_order);
         otherDriver("call/bet", "driver_id=7&price=100&order_id=1");
         windowCloses();
-        Intent map = next();
-        assertEquals(OrdersMapActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = assertOpens(OrdersMapActivity.class);
         assertEquals("Данная заявка уже не актуальна", map.getStringExtra("alert"));
     }
 
@@ -111,7 +110,7 @@ public class OrderTest extends StubBackend {
 
         click(order, R.id.final_button);
         assertTrue(state(2).contains("\"ok\""));
-        assertEquals(OrdersMapActivity.class.getName(), next().getComponent().getClassName());
+        assertOpens(OrdersMapActivity.class);
         assertEquals("заявка исполнена", toast());
     }
 
@@ -133,7 +132,7 @@ public class OrderTest extends StubBackend {
         assertTrue(((android.widget.RadioButton) order.findViewById(R.id.radioButton2)).isChecked());
         click(order, R.id.confirm_cancel_button);
         assertEquals("Заявка успешно отменена.", toast());
-        assertEquals(OrdersMapActivity.class.getName(), next().getComponent().getClassName());
+        assertOpens(OrdersMapActivity.class);
         assertTrue(state(2).contains("\"new\""));
     }
 
@@ -143,8 +142,7 @@ public class OrderTest extends StubBackend {
         click(order, R.id.take_order);
         next();
         start(MainActivity.class);
-        Intent resumed = next();
-        assertEquals(OrderActivity.class.getName(), resumed.getComponent().getClassName());
+        Intent resumed = assertOpens(OrderActivity.class);
         assertEquals(2, resumed.getIntExtra("order_id", 0));
         OrderActivity again = start(OrderActivity.class, resumed);
         assertEquals(View.VISIBLE, again.findViewById(R.id.arrive_layout).getVisibility());

@@ -20,17 +20,9 @@ import org.junit.Test;
 /** Jobs 4, 15, 16, 18 and 19: car options, balance, the menu, the licence and logging out. */
 public class ScreensTest extends StubBackend {
 
-    private static Class<?> opens(Activity screen, int entry) {
+    private static void assertEntryOpens(Activity screen, int entry, Class<?> target) {
         click(screen, entry);
-        return classOf(next());
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        assertOpens(target);
     }
 
     @Test
@@ -40,7 +32,7 @@ public class ScreensTest extends StubBackend {
         click(options, R.id.conditioner);
         click(options, R.id.search_orders);
         assertTrue(options.isFinishing());
-        assertEquals(OrdersMapActivity.class, classOf(next()));
+        assertOpens(OrdersMapActivity.class);
 
         options = start(AutoParametres.class);
         assertTrue(((CheckBox) options.findViewById(R.id.conditioner)).isChecked());
@@ -101,12 +93,12 @@ public class ScreensTest extends StubBackend {
         click(screen, R.id.close_menu2);
         assertEquals(View.INVISIBLE, panel.getVisibility());
 
-        assertEquals(OrdersMapActivity.class, opens(screen, R.id.menu_map_search));
-        assertEquals(MapTableActivity.class, opens(screen, R.id.menu_table_search));
-        assertEquals(AutoParametres.class, opens(screen, R.id.menu_auto_settings));
-        assertEquals(BalanceActivity.class, opens(screen, R.id.menu_balance));
-        assertEquals(LicenseActivity.class, opens(screen, R.id.menu_license2));
-        assertEquals(SupportActivity.class, opens(screen, R.id.menu_support2));
+        assertEntryOpens(screen, R.id.menu_map_search, OrdersMapActivity.class);
+        assertEntryOpens(screen, R.id.menu_table_search, MapTableActivity.class);
+        assertEntryOpens(screen, R.id.menu_auto_settings, AutoParametres.class);
+        assertEntryOpens(screen, R.id.menu_balance, BalanceActivity.class);
+        assertEntryOpens(screen, R.id.menu_license2, LicenseActivity.class);
+        assertEntryOpens(screen, R.id.menu_support2, SupportActivity.class);
         click(screen, R.id.menu_intro2);
         Intent guide = next();
         assertEquals(Intent.ACTION_VIEW, guide.getAction());
@@ -121,8 +113,7 @@ public class ScreensTest extends StubBackend {
         DataProvider.getInstance().current_order_id = 2;
         AutoParametres screen = start(AutoParametres.class);
         click(screen, R.id.menu_active_order2);
-        Intent order = next();
-        assertEquals(OrderActivity.class, classOf(order));
+        Intent order = assertOpens(OrderActivity.class);
         assertEquals(2, order.getIntExtra("order_id", 0));
         click(screen, R.id.menu_phone_customer);
         assertEquals("Данный функционал находится в разработке.", alert());
@@ -133,7 +124,7 @@ public class ScreensTest extends StubBackend {
         signIn();
         AutoParametres screen = start(AutoParametres.class);
         click(screen, R.id.logOut);
-        assertEquals(MainActivity.class, classOf(next()));
+        assertOpens(MainActivity.class);
         assertTrue(screen.isFinishing());
         MainActivity main = start(MainActivity.class);
         assertNull(next());
