@@ -128,9 +128,9 @@ public class API {
 			    	if(textData.length()!=0) {
 			    		textData+="&";
 			    	}
-			    	textData+=entry.getKey();
+			    	textData+=URLEncoder.encode(entry.getKey(), "UTF-8");
 			    	textData+="=";
-			    	textData+=entry.getValue();
+			    	textData+=URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 			    }
 	    	}
 	    	
@@ -156,6 +156,7 @@ public class API {
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 	    HttpClient httpclient =  new DefaultHttpClient();
+	    try {
 	    HttpResponse response = null;
 	    StringBuilder sb = new StringBuilder();
 	    if(method.toLowerCase().equals("post")) {
@@ -179,6 +180,10 @@ public class API {
 	    	sb.append(line);
 	    }
 		return sb.toString();
+	    } finally {
+	    	// Closes the client's connections, also when the request or the reading throws
+	    	httpclient.getConnectionManager().shutdown();
+	    }
 	    
 	}
 	
@@ -440,6 +445,7 @@ public class API {
 			SendRequest(url, "post", params);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -726,9 +732,9 @@ public class API {
 	
 	public void supportRequest(String phone, String name, String message) throws UnsupportedEncodingException{
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("name", URLEncoder.encode(name, "UTF-8"));
+		params.put("name", name);
 		params.put("phone", phone);
-		params.put("message", URLEncoder.encode(message, "UTF-8"));
+		params.put("message", message);
 		String url = "http://ride-api.example/api/support/send";
 		try {
 				SendRequest(url, "post", params);

@@ -33,6 +33,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
     private TextView order_info;
     private TextView a_target_view;
     private TextView b_target_view;
+    private arrive_timer timer;
 
 
 
@@ -135,7 +136,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Status 1 inflates nothing, so layout stays null and setUnionFields then throws on it.
+     * Status 1 gets the plain layout with no listeners, like the default.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -146,6 +147,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
 
         switch (visible_order.status){
             case 1:
+                layout = inflater.inflate(R.layout.active_order_fragment, container, false);
                 break;
 
             case 2: //в пути
@@ -160,9 +162,8 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
                 setArriveFields(layout);
                 setArriveListers();
 
-                // 15*60*1000 = 900000 ms counted down in 1000 ms ticks; the timer is not stored,
-                // so nothing here cancels it when the fragment goes away.
-                arrive_timer timer = new arrive_timer(15*60*1000, 1000); //15 минут
+                // 15*60*1000 = 900000 ms counted down in 1000 ms ticks; onDestroy cancels it.
+                timer = new arrive_timer(15*60*1000, 1000); //15 минут
                 timer.start();
 
 
@@ -189,6 +190,14 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
         setData();
         return layout;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void call(String phone){

@@ -133,13 +133,12 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
     {
     	API api = new API(getActivity());
     	DataProvider dp = DataProvider.getInstance();
-    	int reason = 5;
+    	int reason = 0;
     	if (radio1.isChecked() == true) reason = 3;
     	if (radio2.isChecked() == true) reason = 4;
     	if (radio3.isChecked() == true) reason = 5;
-    	if (dp.current_order_id == 0) {
-    		api.cancel(visible_order.order_id, reason);
-    	}
+    	if (reason == 0) return false;
+    	api.cancel(visible_order.order_id, reason);
     	return true;
     }
     

@@ -203,10 +203,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -86,11 +86,11 @@ public class OrderActivity extends Activity implements TimerListener{
 				//ищем в массиве заказ с соответствующим айди
 				for (int i = 0; i < dp.or_list.size(); i++) {
 					clicked_order = dp.or_list.get(i); 
-		    		// If no id matches, the loop ends on the last order in the list, which is then
-		    		// shown.
+		    		// If no id matches, clicked_order ends null and switchFragment closes the activity.
 		    		if (clicked_order.order_id==order_id){
 		    			break;
 		    		}		    
+		    		clicked_order = null;
 				}
 				dp.current_order=clicked_order;
 				visible_order=clicked_order;
@@ -136,9 +136,9 @@ public class OrderActivity extends Activity implements TimerListener{
 			return;
 		}
 		String url;
-		// The status URL uses the globally current order when set, otherwise the order on screen.
-		if (dp !=null && dp.current_order!=null){
-			 url = "http://dispatch.example/api/call/getstatus/" + String.valueOf(dp.current_order.order_id);
+		// The status URL uses the order switched to, otherwise the order on screen.
+		if (clicked_order!=null){
+			 url = "http://dispatch.example/api/call/getstatus/" + String.valueOf(clicked_order.order_id);
 		}
 		else {
 			 url = "http://dispatch.example/api/call/getstatus/" + String.valueOf(visible_order.order_id);
@@ -201,10 +201,13 @@ public class OrderActivity extends Activity implements TimerListener{
 			}
 		} 	catch (ClientProtocolException e) {
 			e.printStackTrace();
+			api.showAlert("Что-то пошло не так. Попробуйте ещё раз.");
 		} 	catch (IOException e) {
 			e.printStackTrace();
+			api.showAlert("Что-то пошло не так. Попробуйте ещё раз.");
 		} 	catch (JSONException e) {
 			e.printStackTrace();
+			api.showAlert("Что-то пошло не так. Попробуйте ещё раз.");
 		}
 		//удаляем старый фрагмент с меню
 		MenuFragment menu = (MenuFragment) getFragmentManager().findFragmentByTag("menu_fragment");

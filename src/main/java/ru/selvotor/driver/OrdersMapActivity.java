@@ -53,6 +53,7 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 	private Fragment cur_frag;
 	private MyItem selected_item;
 	private LocationManager locationManager;
+	private final Handler timerHandler = new Handler();
 
 	protected void onCreate(Bundle savedInstanceState) {
 		API api = new API(OrdersMapActivity.this);
@@ -103,8 +104,7 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 				menu.hideMenu();
 			} else {
 
-				// Killing the process stops the repeating refresh handlers too, since nothing here
-				// cancels them.
+				// Killing the process also stops the repeating refresh.
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}
@@ -123,8 +123,8 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 
 	private void setUpClusterer() {
 
-		getMap();
-		// getMap() above may leave mMap null, and these calls assume it is not.
+		// Without a map (no Play services) the screen stays empty: nothing below can run.
+		if (getMap() == null) return;
 		mMap.getUiSettings().setZoomControlsEnabled(true);
 		mMap.setMyLocationEnabled(true);
 		mMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -140,14 +140,16 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 		// Register the listener with the Location Manager to receive location
 		// updates
 		try {
-			// Only the GPS request is guarded; the network request below has no catch, so an
-			// exception there propagates out of onCreate.
+			// Each request is guarded: a device may lack either provider.
 			locationManager.requestLocationUpdates(
 					LocationManager.GPS_PROVIDER, 0, 0, OrdersMapActivity.this);
 		} catch (Exception e) {
 		}
-		locationManager.requestLocationUpdates(
-				LocationManager.NETWORK_PROVIDER, 0, 0, OrdersMapActivity.this);
+		try {
+			locationManager.requestLocationUpdates(
+					LocationManager.NETWORK_PROVIDER, 0, 0, OrdersMapActivity.this);
+		} catch (Exception e) {
+		}
 		DataProvider dp = DataProvider.getInstance();
 		final Location myLocation = locationManager
 				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -244,6 +246,18 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 			}
 		}
 		mClusterManager.cluster();
+	}
+
+	/**
+	 * Stops the repeating refresh and the location updates, so the closed screen is not kept.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerHandler.removeCallbacksAndMessages(null);
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 	@Override
@@ -364,7 +378,6 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 			}
 
 			final DataProvider dp = DataProvider.getInstance();
-			final Handler timerHandler = new Handler();
 
 			final Runnable timerRunnable = new Runnable() {
 
@@ -381,8 +394,7 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 						dp.cur_pos = ll;
 					}
 					addItems();
-					// The runnable reposts itself every 30000 ms (30 s) with no stop condition in
-					// this class, so the order list keeps refreshing while the process lives.
+					// The runnable reposts itself every 30000 ms (30 s) until onDestroy removes it.
 					timerHandler.postDelayed(this, 30000);
 				}
 

@@ -19,12 +19,13 @@ public class  TouchableWrapper extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        // Only DOWN and UP are reported; CANCEL is not, so onStopTouching may never follow
-        // onTouch. The sender must be set before the first touch, or this throws.
+        // DOWN is reported as a touch, and UP or CANCEL as its end. The sender must be set before
+        // the first touch, or this throws.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 sender.onTouch();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 sender.onStopTouching();
 

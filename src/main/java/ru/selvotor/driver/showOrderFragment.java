@@ -218,11 +218,11 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
                         time_left.setVisibility(View.VISIBLE);
                         // first_bet_time is in seconds; the remaining betting window is computed from it
                         long time1 = Long.parseLong(first_bet_time);
-                        // The end of the betting window is first_bet_time + 60000 in seconds. The
-                        // remaining time is that end minus the current epoch seconds, and it is
+                        // The end of the 60-second betting window is first_bet_time + 60 in seconds.
+                        // The remaining time is that end minus the current epoch seconds, and it is
                         // multiplied by 1000 for the timer. With first_bet_time 1000 and a current
-                        // time of 1500, the timer runs 59500 s.
-                        long time = time1 + 60000;
+                        // time of 1010, the timer runs 50 s.
+                        long time = time1 + 60;
                         long currentDate = new Date().getTime()/1000;
                         System.out.println(time);
                         System.out.println(currentDate);
@@ -345,22 +345,23 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
                         DataProvider dp = DataProvider.getInstance();
                         if(current_activity != null)
                         {
-                            // The order stored in DataProvider by setDataWithBTarget takes
-                            // precedence, and visible_order is the fallback.
-                            if(dp != null && dp.current_order != null) {
-                                current_activity.switchFragment(dp.current_order);
+                            // This fragment's own order takes precedence, and the order stored in
+                            // DataProvider is the fallback.
+                            if(visible_order != null) {
+                                current_activity.switchFragment(visible_order);
                             }
                             else {
-                                current_activity.switchFragment(visible_order);
+                                current_activity.switchFragment(dp.current_order);
                             }
                         }
                     }
                     if("false".equals(state)){
                         Intent i = new Intent(getActivity(),OrdersMapActivity.class);
                         i.putExtra("alert","Данная заявка уже не актуальна");
-                        // Starts the map activity on top but does not finish this one, so each
-                        // poll that sees a lost order launches another map activity while the
-                        // timer keeps running.
+                        // Starts the map activity on top but does not finish this one; the
+                        // countdown stops, so the map is opened once.
+                        if(timer != null)
+                            timer.cancel();
                         getActivity().startActivity(i);
                     }
                 }
@@ -560,6 +561,7 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
         }
         catch (JSONException e)
         {
+            api.showAlert("При отправке ставки произошла ошибка, попробуйте повторить позднее");
             e.printStackTrace();
         }
     }
@@ -705,6 +707,17 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
         betStatus();
     }
 
+    /**
+     * The countdown polls the server on every tick, so it stops when the fragment goes away.
+     */
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(timer != null)
+            timer.cancel();
+    }
+
     @Override
     public void onClick(View v) {
         API api = new API(getActivity());
@@ -715,14 +728,18 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
             case R.id.take_order:
             {
                 // With a B target, the first bet uses the suggested driver price; after being
-                // outbid (state 2), it uses the price the driver typed into current_price. A
-                // non-numeric field throws NumberFormatException from Integer.valueOf.
+                // outbid (state 2), it uses the price the driver typed into current_price. An
+                // empty or non-numeric field sends no bet and asks for the price.
                 if(with_B)
                 {
+                    try {
                     if(current_state != 2)
                         bet(Integer.valueOf(driver_price.getText().toString()));
                     else
                         bet(Integer.valueOf(current_price.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        api.showAlert("Введите сумму ставки.");
+                    }
                     System.out.println("response");
                 }
                 else

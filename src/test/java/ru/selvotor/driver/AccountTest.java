@@ -35,6 +35,11 @@ public class AccountTest extends StubBackend {
         type(main, R.id.login_password, PASSWORD);
         click(main, R.id.login_sign_in);
         assertOpens(OrdersMapActivity.class);
+
+        type(main, R.id.login_phone_number, "9007654321");
+        type(main, R.id.login_password, "pass+word&1=2");
+        click(main, R.id.login_sign_in);
+        assertOpens(OrdersMapActivity.class);
     }
 
     @Test

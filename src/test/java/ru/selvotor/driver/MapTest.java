@@ -20,7 +20,9 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,15 +50,25 @@ public class MapTest extends StubBackend {
     }
 
     @Test
-    public void theRefreshFollowsTheDriverIntoAnotherCity() {
+    public void theRefreshFollowsTheDriverIntoAnotherCityUntilTheMapCloses() {
         signIn();
-        OrdersMapActivity map = mapAt(TVER_LAT, TVER_LNG);
+        ActivityController<OrdersMapActivity> screen = Robolectric.buildActivity(OrdersMapActivity.class).setup();
+        OrdersMapActivity map = fix(screen.get(), TVER_LAT, TVER_LNG);
+        LocationManager location = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
         Location moscow = new Location(LocationManager.GPS_PROVIDER);
         moscow.setLatitude(55.7558);
         moscow.setLongitude(37.6173);
-        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, moscow);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, moscow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(1, markers(map).getChildCount());
+        assertEquals(5, DataProvider.getInstance().or_list.get(0).order_id);
+
+        screen.pause().stop().destroy();
+        Location tver = new Location(moscow);
+        tver.setLatitude(TVER_LAT);
+        tver.setLongitude(TVER_LNG);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, tver);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(5, DataProvider.getInstance().or_list.get(0).order_id);
     }
 

@@ -14,17 +14,25 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 11 to 14 and the active-order half of job 3: the order screen against the stub. */
 public class OrderTest extends StubBackend {
     static final int WITH_DESTINATION = 0, WITHOUT_DESTINATION = 1;
 
     /** Signs in, taps the order's marker on the map and opens the order screen it asks for. */
-    private static OrderActivity openFromMap(int marker) {
+    private static ActivityController<OrderActivity> screenFromMap(int marker) {
         signIn();
         markers(mapAt(MapTest.TVER_LAT, MapTest.TVER_LNG)).getChildAt(marker).performClick();
         idle();
-        return start(OrderActivity.class, next());
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class, next()).setup();
+        idle();
+        return screen;
+    }
+
+    private static OrderActivity openFromMap(int marker) {
+        return screenFromMap(marker).get();
     }
 
     private static String text(OrderActivity screen, int id) {
@@ -59,6 +67,10 @@ public class OrderTest extends StubBackend {
         tick(1);
         assertEquals("Ваша ставка 200 руб. перебита!", text(order, R.id.bet_fail_view));
 
+        type(order, R.id.current_price, "");
+        click(order, R.id.take_order);
+        assertEquals("Введите сумму ставки.", toast());
+
         type(order, R.id.current_price, "140");
         click(order, R.id.take_order);
         assertEquals("Ваша ставка 140 руб. принята!", text(order, R.id.bet_fail_view));
@@ -77,6 +89,30 @@ public class OrderTest extends StubBackend {
         windowCloses();
         Intent map = assertOpens(OrdersMapActivity.class);
         assertEquals("Данная заявка уже не актуальна", map.getStringExtra("alert"));
+        tick(2);
+        assertNull(next());
+    }
+
+    @Test
+    public void aDriverWhoLeftTheBiddingIsNotCalledBackWhenItCloses() throws Exception {
+        server.windowSeconds = 2;
+        ActivityController<OrderActivity> screen = screenFromMap(WITH_DESTINATION);
+        click(screen.get(), R.id.take_order);
+        otherDriver("call/bet", "driver_id=7&price=100&order_id=1");
+        click(screen.get(), R.id.to_map);
+        screen.pause().stop().destroy();
+        windowCloses();
+        assertNull(next());
+    }
+
+    @Test
+    public void aWonOrderIsShownEvenAfterTheDriverOpenedAnother() throws Exception {
+        server.windowSeconds = 2;
+        OrderActivity bidding = openFromMap(WITH_DESTINATION);
+        click(bidding, R.id.take_order);
+        openFromMap(WITHOUT_DESTINATION);
+        windowCloses();
+        assertNotNull(bidding.findViewById(R.id.arrive_layout));
     }
 
     @Test
@@ -115,6 +151,15 @@ public class OrderTest extends StubBackend {
     }
 
     @Test
+    public void theActiveOrderSaysSoWhenItsStatusCannotBeHad() {
+        OrderActivity order = openFromMap(WITHOUT_DESTINATION);
+        click(order, R.id.take_order);
+        server.stop();
+        click(order, R.id.arrive_layout);
+        assertEquals("Что-то пошло не так. Попробуйте ещё раз.", toast());
+    }
+
+    @Test
     public void anOrderTakenByAnotherDriverIsRefused() throws Exception {
         OrderActivity order = openFromMap(WITHOUT_DESTINATION);
         otherDriver("call/bet", "driver_id=7&price=0&order_id=2");
@@ -137,7 +182,7 @@ public class OrderTest extends StubBackend {
     }
 
     @Test
-    public void aDriverHoldingAnOrderStartsAgainOnItsScreen() {
+    public void aDriverHoldingAnOrderStartsAgainOnItsScreenAndCancelsItThere() throws Exception {
         OrderActivity order = openFromMap(WITHOUT_DESTINATION);
         click(order, R.id.take_order);
         next();
@@ -146,5 +191,10 @@ public class OrderTest extends StubBackend {
         assertEquals(2, resumed.getIntExtra("order_id", 0));
         OrderActivity again = start(OrderActivity.class, resumed);
         assertEquals(View.VISIBLE, again.findViewById(R.id.arrive_layout).getVisibility());
+
+        click(again, R.id.cancel_layout);
+        click(again, R.id.cancel_layout_1);
+        click(again, R.id.confirm_cancel_button);
+        assertTrue(state(2).contains("\"new\""));
     }
 }

@@ -116,7 +116,11 @@ public abstract class StubBackend {
 
     /** Opens the orders map and gives it a location fix. */
     static OrdersMapActivity mapAt(double latitude, double longitude) {
-        OrdersMapActivity map = start(OrdersMapActivity.class);
+        return fix(start(OrdersMapActivity.class), latitude, longitude);
+    }
+
+    /** Gives the open orders map a location fix. */
+    static OrdersMapActivity fix(OrdersMapActivity map, double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
