@@ -132,7 +132,6 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
     private boolean confirm_cancel()
     {
     	API api = new API(getActivity());
-    	DataProvider dp = DataProvider.getInstance();
     	int reason = 0;
     	if (radio1.isChecked() == true) reason = 3;
     	if (radio2.isChecked() == true) reason = 4;
