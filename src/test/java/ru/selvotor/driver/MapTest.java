@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,7 +51,7 @@ public class MapTest extends StubBackend {
     @Test
     public void theRefreshFollowsTheDriverIntoAnotherCityUntilTheMapCloses() {
         signIn();
-        ActivityController<OrdersMapActivity> screen = Robolectric.buildActivity(OrdersMapActivity.class).setup();
+        ActivityController<OrdersMapActivity> screen = open(OrdersMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrdersMapActivity.class));
         OrdersMapActivity map = fix(screen.get(), TVER_LAT, TVER_LNG);
         LocationManager location = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
         Location moscow = new Location(LocationManager.GPS_PROVIDER);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 11 to 14 and the active-order half of job 3: the order screen against the stub. */
@@ -26,9 +25,7 @@ public class OrderTest extends StubBackend {
         signIn();
         markers(mapAt(MapTest.TVER_LAT, MapTest.TVER_LNG)).getChildAt(marker).performClick();
         idle();
-        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class, next()).setup();
-        idle();
-        return screen;
+        return open(OrderActivity.class, next());
     }
 
     private static OrderActivity openFromMap(int marker) {

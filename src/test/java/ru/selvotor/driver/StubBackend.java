@@ -66,11 +66,15 @@ public abstract class StubBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        T activity = controller.setup().get();
+    /** Opens a screen and keeps its controller, for a test that closes the screen itself. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return open(type, intent).get();
     }
 
     static <T extends Activity> T start(Class<T> type) {
