@@ -86,11 +86,17 @@ public class OrderActivity extends Activity implements TimerListener{
 				//ищем в массиве заказ с соответствующим айди
 				for (int i = 0; i < dp.or_list.size(); i++) {
 					clicked_order = dp.or_list.get(i); 
-		    		// If no id matches, clicked_order ends null and switchFragment closes the activity.
+		    		// If no id matches here or in the held order, clicked_order ends null and
+		    		// switchFragment closes the activity.
 		    		if (clicked_order.order_id==order_id){
 		    			break;
 		    		}		    
 		    		clicked_order = null;
+				}
+				// The held order is not in the search list; it is read back as the start resumes it.
+				Order last_order=api.getLastOrder();
+				if (clicked_order==null && last_order!=null && last_order.order_id==order_id){
+					clicked_order=last_order;
 				}
 				dp.current_order=clicked_order;
 				visible_order=clicked_order;
@@ -98,8 +104,11 @@ public class OrderActivity extends Activity implements TimerListener{
 			}
 		}
 		timer = new Timer();
-        // Polling starts at once and repeats every 1000 ms until a terminal state or onDestroy.
-        timer.scheduleAtFixedRate(new Task(this, visible_order), 0, 1000);
+        // Polling starts at once and repeats every 1000 ms until a terminal state or onDestroy;
+        // a screen that found no order has nothing to poll.
+        if (visible_order!=null){
+        	timer.scheduleAtFixedRate(new Task(this, visible_order), 0, 1000);
+        }
     }
 
 	// состояние активности не сохраняется

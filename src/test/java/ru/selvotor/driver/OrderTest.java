@@ -188,6 +188,9 @@ public class OrderTest extends StubBackend {
         assertEquals(2, resumed.getIntExtra("order_id", 0));
         OrderActivity again = start(OrderActivity.class, resumed);
         assertEquals(View.VISIBLE, again.findViewById(R.id.arrive_layout).getVisibility());
+        click(mapAt(MapTest.TVER_LAT, MapTest.TVER_LNG), R.id.menu_active_order2);
+        OrderActivity fromMenu = start(OrderActivity.class, assertOpens(OrderActivity.class));
+        assertEquals(View.VISIBLE, fromMenu.findViewById(R.id.arrive_layout).getVisibility());
 
         click(again, R.id.cancel_layout);
         click(again, R.id.cancel_layout_1);
