@@ -65,8 +65,8 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
 
         // Addresses longer than 45 characters are cut to their first 45; shorter ones are shown
         // whole.
-        if (visible_order.targetA.length() > 45) {
-            a_target_view.setText(visible_order.targetA.substring(0, 45));
+        if (visible_order.targetA.length() > Constants.ADRESS_MAX_SIZE) {
+            a_target_view.setText(visible_order.targetA.substring(0, Constants.ADRESS_MAX_SIZE));
         } else {
             a_target_view.setText(visible_order.targetA);
         }
@@ -74,8 +74,8 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
         // An empty targetB shows "Не указан" in its place; a null targetA or targetB throws here.
         if (visible_order.targetB.length() > 0) {
 
-            if (visible_order.targetB.length() > 45) {
-                b_target_view.setText(visible_order.targetB.substring(0, 45));
+            if (visible_order.targetB.length() > Constants.ADRESS_MAX_SIZE) {
+                b_target_view.setText(visible_order.targetB.substring(0, Constants.ADRESS_MAX_SIZE));
             } else {
                 b_target_view.setText(visible_order.targetB);
             }
@@ -245,7 +245,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
      */
     public void add_counter() {
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return ;
         }
@@ -266,7 +266,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
         }
 
         // Ask for a rating after enough launches
-        if (launch_count >= 45) {
+        if (launch_count >= Constants.LAUNCHES_UNTIL_PROMPT) {
                 showRateDialog();
         }
 
@@ -277,7 +277,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
 
     public void showRateDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        final SharedPreferences prefs = getActivity().getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         final Context mContext = getActivity();
 

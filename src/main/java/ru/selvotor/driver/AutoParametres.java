@@ -1,6 +1,7 @@
 package ru.selvotor.driver;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class AutoParametres extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_parametres);
 
-        config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences("config", 0);
+        config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
 
 
         setFields();

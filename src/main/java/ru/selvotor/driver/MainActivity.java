@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static SharedPreferences getSharedPreferences(Context ctxt) {
-		return ctxt.getSharedPreferences("config", 0);
+		return ctxt.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
 	private void SetListeners() {

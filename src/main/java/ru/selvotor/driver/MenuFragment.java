@@ -3,6 +3,7 @@ package ru.selvotor.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,7 +176,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener  {
     	TextView view = (TextView) main_view.findViewById(R.id.phone_text);
     	// The phone number is read again on every opening, so a changed preference shows without
     	// recreating the fragment.
-    	config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, 0);
+    	config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
     	view.setText(config_editor.getString("phone", ""));
     	
     	refresh();
@@ -196,7 +197,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener  {
 		API api = new API(getActivity());
 		TextView view = (TextView) main_view.findViewById(R.id.phone_text);
 		DataProvider dp = DataProvider.getInstance();
-		config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, 0);
+		config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 		// Only the default case shows this dialog; its OK button just closes it.
 		final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

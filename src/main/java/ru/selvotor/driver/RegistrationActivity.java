@@ -51,13 +51,13 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
      * negative ones come from local validation in registration(); onClick maps each code to a
      * message.
      */
-    private static final int Bad_connection = 3;
+    private static final int Bad_connection = API.DISABLED_INTERNET;
     private static final int LICENSE_NOT_CHECKED = -1;
     private static final int LICENSE_PLATE_IS_NULL = -2;
     private static final int LICENSE_PLATE_IS_LONG = -3;
-    private static final int Success = 1;
-    private static final int Bad_request = 0;
-    private static final int User_already_exists = 2;
+    private static final int Success = API.REGISTRATION_SUCCESS;
+    private static final int Bad_request = API.REGISTRATION_ERROR;
+    private static final int User_already_exists = API.NUMBER_NOT_UNIQUE;
 
 
     private void SetFields() {

@@ -106,7 +106,7 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
     private void setSuccess(int price)
     {
         if(!isRunning){
-        timer = new bet_time_timer(60*1000,1000);
+        timer = new bet_time_timer(Constants.BET_MAX_TIME,1000);
         timer.start();}
         current_state = 1;
         success_message.setVisibility(View.VISIBLE);
@@ -150,12 +150,12 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
         order_info.setText("Заявка #" + visible_order.order_id + "-" + date);
         // Addresses are cut to 45 characters so they fit the layout; for example, a 60-character
         // address shows only its first 45 characters.
-        if(visible_order.targetA.length() > 45)
-            a_target_view.setText(visible_order.targetA.substring(0,45));
+        if(visible_order.targetA.length() > Constants.ADRESS_MAX_SIZE)
+            a_target_view.setText(visible_order.targetA.substring(0,Constants.ADRESS_MAX_SIZE));
         else
             a_target_view.setText(visible_order.targetA);
-        if(visible_order.targetB.length() > 45)
-            b_target_view.setText(visible_order.targetB.substring(0,45));
+        if(visible_order.targetB.length() > Constants.ADRESS_MAX_SIZE)
+            b_target_view.setText(visible_order.targetB.substring(0,Constants.ADRESS_MAX_SIZE));
         else
             b_target_view.setText(visible_order.targetB);
 
@@ -430,8 +430,8 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
         String date = dateFormat.format(new Date().getTime());
         order_info.setText("Заявка #" + visible_order.order_id + "-" + date);
-        if(visible_order.targetA.length() > 45)
-            a_target_view.setText(visible_order.targetA.substring(0,45));
+        if(visible_order.targetA.length() > Constants.ADRESS_MAX_SIZE)
+            a_target_view.setText(visible_order.targetA.substring(0,Constants.ADRESS_MAX_SIZE));
         else
             a_target_view.setText(visible_order.targetA);
         boolean inComment = !TextUtils.isEmpty(visible_order.Comment);
