@@ -190,7 +190,6 @@ public class API {
 	
 	public boolean CheckRateById(int id){
 		boolean rated = false;
-		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		String url = "http://ride-api.example/api/call/getrating/"+String.valueOf(id)+"/";
 		String responseString="";
 		try {
@@ -271,8 +270,7 @@ public class API {
 				city = city_obj.getString("long_name");
 	        
 			} catch (Exception e) {
-				if(e!=null)
-					e.printStackTrace();
+				e.printStackTrace();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -527,12 +525,12 @@ public class API {
 						 }
 						 if(!items.getJSONObject(i).isNull("options")) {
 							 JSONObject options = items.getJSONObject(i).getJSONObject("options");
-							 or.only_foreign_car = options.getInt("only_foreign_car")!=0?true:false;
-							 or.only_new = options.getInt("only_new")!=0?true:false;
-							 or.car_seat = options.getInt("car_seat")!=0?true:false;
-							 or.smoke = options.getInt("smoke")!=0?true:false;
-							 or.receipt = options.getInt("receipt")!=0?true:false;
-							 or.conditioner = options.getInt("conditioner")!=0?true:false;
+							 or.only_foreign_car = options.getInt("only_foreign_car")!=0;
+							 or.only_new = options.getInt("only_new")!=0;
+							 or.car_seat = options.getInt("car_seat")!=0;
+							 or.smoke = options.getInt("smoke")!=0;
+							 or.receipt = options.getInt("receipt")!=0;
+							 or.conditioner = options.getInt("conditioner")!=0;
 						 }
 						 if(!items.getJSONObject(i).isNull("phone")) {
 							 or.client_phone = items.getJSONObject(i).getString("phone");
@@ -634,9 +632,7 @@ public class API {
 		} else if("motion".equals(state)) {
 			status = 5;
 		} else if("ok".equals(state)) {
-			boolean rated = false;
-			rated = this.CheckRateById(id);
-			if(rated) {
+			if(CheckRateById(id)) {
 				status = 9;
 			} else {
 				status = 10;
@@ -664,15 +660,10 @@ public class API {
 						 status = 4;
 					 } else if("car_on_the_road".equals(state)) {
 						 status = 2;
-					 } else if("new".equals(state)) {
-						 status = 3;
 					 } else if("motion".equals(state)) {
 						 status = 5;
 					 } else if("ok".equals(state)) {
-						boolean rated = false;
-						rated = this.CheckRateById(id);
-
-						if(rated) {
+						if(CheckRateById(id)) {
 							status = 9;
 						} else {
 							status = 10;

@@ -13,8 +13,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Shows the balance, a history table and two collapsible payment instructions.
@@ -102,7 +102,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
         }
 
         API api = new API(BalanceActivity.this);
-        ArrayList<Balance_item> data = (ArrayList<Balance_item>) api.historyBalance();
+        List<Balance_item> data = api.historyBalance();
 
         for (int position = 0; position < data.size(); position++) {
 
@@ -117,9 +117,9 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
 
             final Balance_item row = data.get(position);
 
-            // date is in seconds; the long cast avoids int overflow, e.g. 1700000000 * 1000L gives
+            // date is in seconds; the long factor avoids int overflow, e.g. 1700000000 * 1000L gives
             // 1700000000000 ms.
-            Date date = new Date(row.date * (long) 1000);
+            Date date = new Date(row.date * 1000L);
             System.out.println(row.date);
             System.out.println(date);
 

@@ -98,7 +98,6 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
 
     private void cancel(int reason)
     {
-    	API api = new API(getActivity());
     	switch (reason) {
 		case 3:
 			radio1.setChecked(true);
@@ -133,9 +132,9 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
     {
     	API api = new API(getActivity());
     	int reason = 0;
-    	if (radio1.isChecked() == true) reason = 3;
-    	if (radio2.isChecked() == true) reason = 4;
-    	if (radio3.isChecked() == true) reason = 5;
+    	if (radio1.isChecked()) reason = 3;
+    	if (radio2.isChecked()) reason = 4;
+    	if (radio3.isChecked()) reason = 5;
     	if (reason == 0) return false;
     	api.cancel(visible_order.order_id, reason);
     	return true;

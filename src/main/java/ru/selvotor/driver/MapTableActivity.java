@@ -54,12 +54,10 @@ public class MapTableActivity extends Activity {
         // The order list is kept so a row index can be mapped back to its Order; rows are added in
         // list order, so index i is history.get(i).
         history=api.getOrderList(api.getCityId(api.getCityFromPoint(dp.cur_pos)), dp.cur_pos);
-        int counter=0;
         for (Iterator<Order> i = history.iterator(); i.hasNext(); ) {
             Order item = i.next();
             tableView.addBasicItem(item.targetA, item.targetB, item.price);
             System.out.println(item.targetA);
-            counter++;
         }
         // An empty or absent "alert" extra shows nothing.
         String alert=getIntent().getStringExtra("alert");

@@ -65,7 +65,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener  {
     	menu_button9.setOnClickListener(this);
     	Button menu_button10=(Button)view.findViewById(R.id.menu_forward_button);
     	menu_button10.setOnClickListener(this);
-    	View leftview=(View)view.findViewById(R.id.left_menu_view2);
+    	View leftview=view.findViewById(R.id.left_menu_view2);
     	leftview.setOnClickListener(this);
     	
     	RelativeLayout menu=(RelativeLayout)main_view.findViewById(R.id.menu_rel_lay);

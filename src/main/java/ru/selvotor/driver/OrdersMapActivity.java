@@ -97,8 +97,8 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 		} else {
 			// With no open fragment, Back first closes a visible menu and only otherwise ends the
 			// process.
-			MenuFragment menu = (MenuFragment) ((MenuFragment) getFragmentManager()
-					.findFragmentById(R.id.menu_fragment));
+			MenuFragment menu = (MenuFragment) getFragmentManager()
+					.findFragmentById(R.id.menu_fragment);
 			if (menu.visible) {
 
 				menu.hideMenu();

@@ -79,7 +79,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         // The spinner order follows the HashMap's iteration order, not server order; the position
         // is mapped back through Brand_list to look up the id.
         for (Map.Entry<String, Integer> entry : brand_map.entrySet()) {
-            String value = (String) entry.getKey();
+            String value = entry.getKey();
             Brand_list.add(value);
         }
         brand_adapter = new MyAdapter(this,
@@ -132,7 +132,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         Model_list = new ArrayList<String>();
         model_map = api.getModels(brand_id);
         for (Map.Entry<String, Integer> entry : model_map.entrySet()) {
-            String value = (String) entry.getKey();
+            String value = entry.getKey();
             Model_list.add(value);
         }
         model_adapter = new MyAdapter(this,
@@ -188,7 +188,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         Color_list = new ArrayList<String>();
         color_map = api.getColors();
         for (Map.Entry<String, Integer> entry : color_map.entrySet()) {
-            String value = (String) entry.getKey();
+            String value = entry.getKey();
             System.out.println(value);
             Color_list.add(value);
         }
@@ -307,8 +307,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         }
 
         @Override public View getView(int pos, View cnvtView, ViewGroup prnt)    {
-            View v = getCustomView(pos, cnvtView, prnt);
-            return v;
+            return getCustomView(pos, cnvtView, prnt);
         }
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();

@@ -481,7 +481,6 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
             System.out.println(visible_order.targetB);
             if(visible_order.targetB.length() <= 0)
             {
-                int status = visible_order.status;
                 view = inflater.inflate(R.layout.fragment_show_order, container, false);
                 setFieldsWithoutBTarget(view);
                 setListenersWithoutBTarget();
@@ -682,10 +681,7 @@ public class showOrderFragment extends Fragment implements View.OnClickListener
             }
             if(dp.car_search)
             {
-                if(dp.car_search)
-                {
-                    dp.car_search_time += 1000;
-                }
+                dp.car_search_time += 1000;
             }
         }
     }
