@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class API {
 	
 	public Context con;
-	public SharedPreferences config_editor;
+	public SharedPreferences config;
 	public static final String APP_PREFERENCES  = "config";
 	private static final int SEARCH_RADIUS = 10000;
 	public String city_name  = "";
@@ -54,18 +54,18 @@ public class API {
 	public API(Context con) {
 		if (con!=null) {
 			this.con = con;
-			config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+			config = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			
 		} else {
 			this.con = appExtender.getInstance().getApplicationContext();
-			config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+			config = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 		}
 	}
 	
 	public HashMap<Integer, Integer> ReadBets(){
 		HashMap<Integer, Integer> outputMap = new HashMap<Integer, Integer>();
 	    Gson gson = new Gson();
-	    String jsonH = config_editor.getString("Bets", "");
+	    String jsonH = config.getString("Bets", "");
 	    if(jsonH.length()!=0) {
 		    Type type = new TypeToken<HashMap<Integer, Integer>>(){}.getType();
 		    outputMap = gson.fromJson(jsonH, type);
@@ -77,7 +77,7 @@ public class API {
 	public boolean WriteBets(HashMap<Integer, Integer> bets){
 	    Gson gson = new Gson(); 
 	    String jsonOrders = gson.toJson(bets);
-        SharedPreferences.Editor prefsEditor = config_editor.edit();
+        SharedPreferences.Editor prefsEditor = config.edit();
         prefsEditor.putString("Bets", jsonOrders);
         prefsEditor.commit();
         return true;
@@ -95,21 +95,21 @@ public class API {
 	public boolean WriteLastOrder(Order LastOrder){
 	    Gson gson = new Gson(); 
 	    String jsonOrders = gson.toJson(LastOrder);
-        SharedPreferences.Editor prefsEditor = config_editor.edit();
+        SharedPreferences.Editor prefsEditor = config.edit();
         prefsEditor.putString("LastOrder", jsonOrders);
         prefsEditor.commit();
         return true;
 	}
 	
 	public void cancelLastOrder() {
-        SharedPreferences.Editor prefsEditor = config_editor.edit();
+        SharedPreferences.Editor prefsEditor = config.edit();
         prefsEditor.putString("LastOrder", "");
         prefsEditor.commit();
 	}
 	
 	public Order getLastOrder() {
 	    Gson gson = new Gson();
-	    String jsonH = config_editor.getString("LastOrder", "");
+	    String jsonH = config.getString("LastOrder", "");
 	    Order out = null;
 	    if(jsonH.length()!=0) {
 		    Type type = new TypeToken<Order>(){}.getType();
@@ -312,7 +312,7 @@ public class API {
 					 if("true".equals(success)) {
 						 dp.self_id = jObject.getJSONObject("data").getInt("driver_id");
 						 dp.token = jObject.getJSONObject("data").getString("token");
-					        SharedPreferences.Editor prefsEditor = config_editor.edit();
+					        SharedPreferences.Editor prefsEditor = config.edit();
 					        prefsEditor.putInt("driver_id", dp.self_id);
 					        prefsEditor.putString("token", dp.token);
 					        prefsEditor.putString("phone", login);
@@ -489,12 +489,12 @@ public class API {
 		params.put("driver_id", DataProvider.getInstance().self_id);
 		params.put("radius", SEARCH_RADIUS);
 		params.put("city_id", city_id);
-		params.put("options[car_seat]", config_editor.getBoolean("car_seat", false));
-		params.put("options[smoke]", config_editor.getBoolean("smoke", false));
-		params.put("options[receipt]", config_editor.getBoolean("receipt", false));
-		params.put("options[conditioner]", config_editor.getBoolean("conditioner", false));
-		params.put("options[only_foreign_car]", config_editor.getBoolean("foreign_car", false));
-		params.put("options[only_new]", config_editor.getBoolean("newAuto", false));
+		params.put("options[car_seat]", config.getBoolean("car_seat", false));
+		params.put("options[smoke]", config.getBoolean("smoke", false));
+		params.put("options[receipt]", config.getBoolean("receipt", false));
+		params.put("options[conditioner]", config.getBoolean("conditioner", false));
+		params.put("options[only_foreign_car]", config.getBoolean("foreign_car", false));
+		params.put("options[only_new]", config.getBoolean("newAuto", false));
 		params.put("driver_loc[Latitude]", p.latitude);
 		params.put("driver_loc[Longitude]", p.longitude);
 		
@@ -603,10 +603,10 @@ public class API {
 			responseString = SendRequest("http://ride-api.example/api/call/cancel", "post",params);
 			try {
 				 JSONObject jObject = new JSONObject(responseString);
-				 Order latsOrder = getLastOrder();
-				 if(latsOrder!=null) {
-					 latsOrder.status = 11;
-					 WriteLastOrder(latsOrder);
+				 Order lastOrder = getLastOrder();
+				 if(lastOrder!=null) {
+					 lastOrder.status = 11;
+					 WriteLastOrder(lastOrder);
 				 }
 				 System.out.println(responseString);
 			} catch (Exception e) {				
@@ -775,21 +775,21 @@ public class API {
 						 if("true".equals(success)) {
 							 JSONArray items = jObject.getJSONArray("data");
 							 for(int i = 0; i<items.length(); i++) {
-								 Balance_item order = new Balance_item();
+								 Balance_item item = new Balance_item();
 								 if(!items.getJSONObject(i).isNull("date")) {
-									 order.date = items.getJSONObject(i).getInt("date");
+									 item.date = items.getJSONObject(i).getInt("date");
 								 }
 								 if(!items.getJSONObject(i).isNull("amount")) {
-									 order.amount = items.getJSONObject(i).getInt("amount");
+									 item.amount = items.getJSONObject(i).getInt("amount");
 								 }
 								 if(!items.getJSONObject(i).isNull("state")) {
-									 order.state = items.getJSONObject(i).getInt("state");
+									 item.state = items.getJSONObject(i).getInt("state");
 								 }
 								 if(!items.getJSONObject(i).isNull("comment")) {
-									 order.comment = items.getJSONObject(i).getString("comment");
+									 item.comment = items.getJSONObject(i).getString("comment");
 								 }
-								 System.out.println("lol"+order.comment);
-								 balance_list.add(order);
+								 System.out.println("lol"+item.comment);
+								 balance_list.add(item);
 							 }
 						 }
 					 }
@@ -808,8 +808,8 @@ public class API {
 		boolean isAuth = true;
 		DataProvider dp = DataProvider.getInstance();
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
-		String phone = config_editor.getString("phone", "");
-		String token = config_editor.getString("token", "");
+		String phone = config.getString("phone", "");
+		String token = config.getString("token", "");
 		if(phone.length()<1||token.length()<1) {
 			isAuth = false;
 		} else {
@@ -825,8 +825,8 @@ public class API {
 						 JSONObject data = jObject.getJSONObject("data");
 						 if(data.getString("state").equals("ok")) {
 							 isAuth = true;
-							 dp.self_id = config_editor.getInt("driver_id", 0);
-							 dp.token = config_editor.getString("token", "");
+							 dp.self_id = config.getInt("driver_id", 0);
+							 dp.token = config.getString("token", "");
 						 } else {
 							 isAuth = false;
 						 }
@@ -849,8 +849,8 @@ public class API {
 	}
 	
 	public void logOut(){
-		config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = config_editor.edit();
+		config = appExtender.getInstance().getApplicationContext().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = config.edit();
 		editor.putString("token", "");
 		editor.putString("phone", "");
 		editor.commit();

@@ -98,7 +98,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The arrived layout reuses cancel_layout and call_layout, so setArriveListers depends on this
+     * The arrived layout reuses cancel_layout and call_layout, so setArriveListeners depends on this
      * running first.
      */
     private void setArriveFields(View v){
@@ -123,7 +123,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void setArriveListers(){
+    private void setArriveListeners(){
 
         motion.setOnClickListener(this);
         cancel.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class ActiveOrderFragment extends Fragment implements View.OnClickListene
                  //user ждет
                 layout = inflater.inflate(R.layout.car_arrived_fragment, container, false);
                 setArriveFields(layout);
-                setArriveListers();
+                setArriveListeners();
 
                 // 15*60*1000 = 900000 ms counted down in 1000 ms ticks; onDestroy cancels it.
                 timer = new arrive_timer(15*60*1000, 1000); //15 минут

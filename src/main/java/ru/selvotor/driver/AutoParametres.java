@@ -14,7 +14,7 @@ import android.widget.CheckBox;
  */
 public class AutoParametres extends Activity implements View.OnClickListener{
 
-    public  SharedPreferences config_editor;
+    public  SharedPreferences config;
     private CheckBox newAuto, foreign_car;
     CheckBox car_seat , smoke, receipt, conditioner ;
 
@@ -23,7 +23,7 @@ public class AutoParametres extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_parametres);
 
-        config_editor = appExtender.getInstance().getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+        config = appExtender.getInstance().getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
 
 
         setFields();
@@ -71,7 +71,7 @@ public class AutoParametres extends Activity implements View.OnClickListener{
 
 
 
-        SharedPreferences.Editor editor = config_editor.edit();
+        SharedPreferences.Editor editor = config.edit();
 
         editor.putBoolean("car_seat",  car_seat.isChecked());
         editor.putBoolean("smoke",  smoke.isChecked());
@@ -94,12 +94,12 @@ public class AutoParametres extends Activity implements View.OnClickListener{
         //инициализируем данные
 
 
-        car_seat.setChecked(config_editor.getBoolean("car_seat", false));
-        smoke.setChecked(config_editor.getBoolean("smoke", false));
-        receipt.setChecked(config_editor.getBoolean("receipt", false));
-        conditioner.setChecked(config_editor.getBoolean("conditioner", false));
-        newAuto.setChecked(config_editor.getBoolean("newAuto", false));
-        foreign_car.setChecked(config_editor.getBoolean("foreign_car", false));
+        car_seat.setChecked(config.getBoolean("car_seat", false));
+        smoke.setChecked(config.getBoolean("smoke", false));
+        receipt.setChecked(config.getBoolean("receipt", false));
+        conditioner.setChecked(config.getBoolean("conditioner", false));
+        newAuto.setChecked(config.getBoolean("newAuto", false));
+        foreign_car.setChecked(config.getBoolean("foreign_car", false));
 
 
     }

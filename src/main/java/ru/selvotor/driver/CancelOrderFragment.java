@@ -47,7 +47,7 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
     }
     
     @SuppressWarnings("deprecation")
-	private void setFileds(View v)
+	private void setFields(View v)
     {
     	order_info = (TextView) v.findViewById(R.id.order_info);
     	a_target_view = (TextView) v.findViewById(R.id.a_target_text);
@@ -90,13 +90,13 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cancel_order_fragment, container, false);
-        setFileds(view);
+        setFields(view);
         setData();
         setListeners();
         return view;
     }
 
-    private void cancel(int reason)
+    private void selectReason(int reason)
     {
     	switch (reason) {
 		case 3:
@@ -147,21 +147,21 @@ public class CancelOrderFragment extends Fragment implements View.OnClickListene
         switch (v.getId())
         {
         case R.id.cancel_layout_1:
-        	cancel(3);
+        	selectReason(3);
         	System.out.println(v.getId());
         	break;
         case R.id.call_1:
         	call_client();
         	break;
         case R.id.cancel_layout_2:
-        	cancel(4);
+        	selectReason(4);
         	System.out.println(v.getId());
         	break;
         case R.id.call_2:
         	call_client();
         	break;
         case R.id.cancel_layout_3:
-        	cancel(5);
+        	selectReason(5);
         	System.out.println(v.getId());
         	break;
         case R.id.confirm_cancel_button:

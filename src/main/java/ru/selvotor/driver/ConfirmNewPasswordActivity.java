@@ -42,8 +42,8 @@ public class ConfirmNewPasswordActivity extends Activity implements View.OnClick
 	}
 	
 	private void SetListeners() {
-		Button recovery_password_button = (Button) findViewById(R.id.confirm_password_confirm);
-		recovery_password_button.setOnClickListener(this);
+		Button confirm_password_button = (Button) findViewById(R.id.confirm_password_confirm);
+		confirm_password_button.setOnClickListener(this);
 		findViewById(R.id.confirm_password_try_again).setOnClickListener(this);
 	}
 

@@ -54,8 +54,8 @@ public class DataProvider {
     public void setCar()
     {
     	time_left = 900000;
-    	timer2 test = new timer2(900000, 1000);
-    	test.start();
+    	timer countdown = new timer(900000, 1000);
+    	countdown.start();
     }
     public String getAddress()
 	{
@@ -76,8 +76,8 @@ public class DataProvider {
 	public void setCurrentOrder()
 	{
 		current_state = 3;
-		timer test = new timer(5*60*1000, 1000);
-    	test.start();
+		timer countdown = new timer(5*60*1000, 1000);
+    	countdown.start();
 	}
 
 	/**
@@ -97,13 +97,6 @@ public class DataProvider {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			time_left = millisUntilFinished;
-		}
-	}
-
-	class timer2 extends timer {
-
-		public timer2(long millisInFuture, long countDownInterval) {
-			super(millisInFuture, countDownInterval);
 		}
 	}
 }

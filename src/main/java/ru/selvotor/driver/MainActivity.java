@@ -87,9 +87,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void registration() {
-		Intent order_map = new Intent(MainActivity.this,
+		Intent registration_intent = new Intent(MainActivity.this,
 				RegistrationActivity.class);
-		startActivity(order_map);
+		startActivity(registration_intent);
 	}
 
 	private void forgot_password() {

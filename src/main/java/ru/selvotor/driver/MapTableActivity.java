@@ -41,7 +41,7 @@ public class MapTableActivity extends Activity {
 		// Rows must be added before commit(), which draws them; the log above shows the count
 		// before drawing.
 		createList();
-		Log.d("MainActivity", "total items: " + tableView.getCount());
+		Log.d("MapTableActivity", "total items: " + tableView.getCount());
         tableView.commit();
 	}
 	

@@ -24,7 +24,7 @@ import android.widget.TextView;
 public class MenuFragment extends Fragment implements View.OnClickListener  {
 	private OnItemSelectedListener listener;
 	public boolean visible;
-	public SharedPreferences config_editor;
+	public SharedPreferences config;
 	public static final String APP_PREFERENCES = "config";
 	View main_view;
 	
@@ -176,8 +176,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener  {
     	TextView view = (TextView) main_view.findViewById(R.id.phone_text);
     	// The phone number is read again on every opening, so a changed preference shows without
     	// recreating the fragment.
-    	config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-    	view.setText(config_editor.getString("phone", ""));
+    	config=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+    	view.setText(config.getString("phone", ""));
     	
     	refresh();
     }
@@ -197,7 +197,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener  {
 		API api = new API(getActivity());
 		TextView view = (TextView) main_view.findViewById(R.id.phone_text);
 		DataProvider dp = DataProvider.getInstance();
-		config_editor=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
+		config=getActivity().getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 		// Only the default case shows this dialog; its OK button just closes it.
 		final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

@@ -292,14 +292,14 @@ public class OrdersMapActivity extends Activity implements LocationListener,
 			}
 			// The icon is scaled to one sixth of the resource size, e.g. 120x180 becomes 20x30;
 			// integer division can produce zero for images smaller than 6 pixels.
-			final Bitmap bhalfsize = Bitmap.createScaledBitmap(bm,
+			final Bitmap small_icon = Bitmap.createScaledBitmap(bm,
 					bm.getWidth() / 6, bm.getHeight() / 6, false);
 
 			mPosition = new LatLng(lat, lng);
 			setMarker((new MarkerOptions()
 					.position(new LatLng(lat, lng))
 					.title("")
-					.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize))));
+					.icon(BitmapDescriptorFactory.fromBitmap(small_icon))));
 		}
 
 		@Override

@@ -92,8 +92,8 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
     }
 
     private void SetListeners() {
-        Button forgot_password_button = (Button) findViewById(R.id.reg_registration_btn);
-        forgot_password_button.setOnClickListener(this);
+        Button registration_button = (Button) findViewById(R.id.reg_registration_btn);
+        registration_button.setOnClickListener(this);
 
         // The phone field starts with the "+7 " prefix and the cursor at its end, so input goes
         // after the prefix.
@@ -261,8 +261,8 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                 // A code not listed here, such as an unexpected value from api.reg, shows nothing.
                 switch (registration()){
                     case Success:
-                        Intent or_map_ac = new Intent(this,ConfirmNewPasswordActivity.class);
-                        startActivity(or_map_ac);
+                        Intent confirm_password_intent = new Intent(this,ConfirmNewPasswordActivity.class);
+                        startActivity(confirm_password_intent);
                         break;
                     case Bad_request:
                         alertDialog2.setMessage("Ошибка регистрации. Попробуйте ещё раз.");
@@ -301,13 +301,13 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
      */
     public class MyAdapter extends ArrayAdapter<String> {
         List<String> spinnerValues;
-        public MyAdapter(Context ctx, int txtViewResourceId,List<String> myList1) {
-            super(ctx, txtViewResourceId, myList1);
-            spinnerValues = myList1;
+        public MyAdapter(Context ctx, int textViewResourceId,List<String> values) {
+            super(ctx, textViewResourceId, values);
+            spinnerValues = values;
         }
 
-        @Override public View getView(int pos, View cnvtView, ViewGroup prnt)    {
-            return getCustomView(pos, cnvtView, prnt);
+        @Override public View getView(int position, View convertView, ViewGroup parent)    {
+            return getCustomView(position, convertView, parent);
         }
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();

@@ -48,7 +48,7 @@ public class AccountTest extends StubBackend {
         start(MainActivity.class);
         assertOpens(OrdersMapActivity.class);
 
-        new API(null).config_editor.edit().putString("token", "forgotten").commit();
+        new API(null).config.edit().putString("token", "forgotten").commit();
         MainActivity main = start(MainActivity.class);
         assertNull(next());
         assertEquals(PHONE, ((EditText) main.findViewById(R.id.login_phone_number)).getText().toString());

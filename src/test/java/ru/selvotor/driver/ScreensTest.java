@@ -128,7 +128,7 @@ public class ScreensTest extends StubBackend {
         assertTrue(screen.isFinishing());
         MainActivity main = start(MainActivity.class);
         assertNull(next());
-        assertEquals("", new API(null).config_editor.getString("token", ""));
+        assertEquals("", new API(null).config.getString("token", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_sign_in).getVisibility());
     }
 
