@@ -94,8 +94,8 @@ public class OrderActivity extends Activity implements TimerListener{
 		    		clicked_order = null;
 				}
 				// The held order is not in the search list; it is read back as the start resumes it.
-				Order last_order=api.getLastOrder();
-				if (clicked_order==null && last_order!=null && last_order.order_id==order_id){
+				Order last_order=clicked_order==null ? api.getLastOrder() : null;
+				if (last_order!=null && last_order.order_id==order_id){
 					clicked_order=last_order;
 				}
 				dp.current_order=clicked_order;
